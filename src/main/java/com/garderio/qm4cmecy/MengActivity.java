@@ -124,6 +124,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 			rootPath = getExternalFilesDir(null).getPath() + "/myFace"; // 获取根路径
 
 		}
+		new File(rootPath).mkdirs(); // saveImage writes into this folder
 		
 		// Up to four streams at once; the ding is always played at full volume, with no loop, at
 		// normal rate.
@@ -216,9 +217,9 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 						   // The full icon string is taken from the config13 entry that contains
 						   // the stored name, with the last match winning.
 						   for (int j = 0; j < listYjing.size(); j++) {
-								DataNode data = listYjing.get(j);
-								if (data.getIcon().contains(inf.Filename)) {
-									inf.Filename = data.getIcon();
+								DataNode node = listYjing.get(j);
+								if (node.getIcon().contains(inf.Filename)) {
+									inf.Filename = node.getIcon();
 								}
 							}
                  
