@@ -58,12 +58,17 @@ class Editor {
 		return null;
 	}
 
-	/** Taps the tab of the page, then its item, and lets the interstitial close. */
-	static GridView tap(MengActivity activity, int page, int item) {
+	/** Taps the tab of the page; returns the page's grid. */
+	static GridView page(MengActivity activity, int page) {
 		activity.findViewById(3000 + page).performClick();
 		idle(100);
 		ViewPager pager = activity.findViewById(R.id.viewPager);
-		GridView grid = (GridView) ((ImageViewFragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+		return (GridView) ((ImageViewFragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+	}
+
+	/** Taps the tab of the page, then its item, and lets the interstitial close. */
+	static GridView tap(MengActivity activity, int page, int item) {
+		GridView grid = page(activity, page);
 		grid.performItemClick(null, item, item);
 		idle(10);
 		return grid;
