@@ -210,15 +210,15 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             namesStrings[i] = "Icon " + i;
         }
         fileNum.setText(paths.length + "");
-        // newest first, by the digits in the path
+        // newest first, by the digits in the file name
         Comparator<String> myComparator = new Comparator<String>() {
             @Override
             public int compare(String str1, String str2) {
-                // All digits of the full path are joined, including digits in directory names. For
-                // example "a/12/b34.png" gives 1234. If the remainder is not a number, parseDouble
-                // throws NumberFormatException.
-                Double double1 = Double.parseDouble(str1.replaceAll("[^-+\\d]", ""));
-                Double double2 = Double.parseDouble(str2.replaceAll("[^-+\\d]", ""));
+                // Only the file name's digits count, e.g. "a/1-2/b34.png" gives 34: the folder's
+                // path may hold digits and signs of its own. If the remainder is not a number,
+                // parseDouble throws NumberFormatException.
+                Double double1 = Double.parseDouble(new File(str1).getName().replaceAll("[^-+\\d]", ""));
+                Double double2 = Double.parseDouble(new File(str2).getName().replaceAll("[^-+\\d]", ""));
                 // Sorts descending. A double narrowed to int clamps at Integer.MIN_VALUE or
                 // MAX_VALUE, so large gaps still keep their sign.
                 return (int) (double2 - double1);
