@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -18,13 +19,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 /** Drives the editor as a user would, for the tests. */
 class Editor {
 	static final int BACKGROUND = 0, SKIN = 1, SKIN_COLOUR = 2, EYES = 3, HAIR = 4, HAIR_COLOUR = 5, MOUTH = 6;
 
-	static MengActivity start() {
+	static MengActivity start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// The support FileProvider caches its roots, which lie in each test's own folder.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		MengActivity activity = Robolectric.buildActivity(MengActivity.class).setup().get();
 		idle(500);
 		return activity;

@@ -94,7 +94,7 @@ public class PhotoTest {
 	}
 
 	@Test
-	public void noSavedPhotoShowsAToast() {
+	public void noSavedPhotoShowsAToast() throws Exception {
 		MengActivity activity = Editor.start();
 		activity.findViewById(1004).performClick();
 		Editor.idle(10);
