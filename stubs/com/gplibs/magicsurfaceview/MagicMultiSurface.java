@@ -1,10 +1,10 @@
+// Stand-in for the animation library, an OpenGL renderer that is not rebuilt here.
 package com.gplibs.magicsurfaceview;
 
 import android.view.View;
 
 /**
- * Stand-in for the animation library (an OpenGL renderer, not rebuilt here): a view's picture cut
- * into rows by cols pieces that an updater moves.
+ * A view's picture cut into rows by cols pieces that an updater moves.
  */
 public class MagicMultiSurface {
 	final int rows;

@@ -1,3 +1,4 @@
+// Stand-in for the animation library, an OpenGL renderer that is not rebuilt here.
 package com.gplibs.magicsurfaceview;
 
 import android.content.Context;
@@ -6,8 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for the animation library's surface (an OpenGL renderer, not rebuilt here): a view that
- * draws nothing. render tells the updater's listeners that it starts, steps the updater on the main
+ * The animation surface, a view that draws nothing here. render tells the updater's listeners that it starts, steps the updater on the main
  * thread frame by frame until it is done, then tells them that it stops.
  */
 public class MagicSurfaceView extends View {

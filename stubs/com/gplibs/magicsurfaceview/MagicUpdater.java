@@ -1,10 +1,10 @@
+// Stand-in for the animation library, an OpenGL renderer that is not rebuilt here.
 package com.gplibs.magicsurfaceview;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for the animation library (an OpenGL renderer, not rebuilt here): the base of the
- * updaters that move a surface's grid frame by frame.
+ * The base of the updaters that move a surface's grid frame by frame.
  */
 public abstract class MagicUpdater {
 	private final ArrayList<MagicUpdaterListener> listeners = new ArrayList<MagicUpdaterListener>();

@@ -1,3 +1,4 @@
+// Stand-in for the ad network, which is not rebuilt here.
 package com.garderio.qm4cmecy.utils;
 
 import android.app.Activity;
@@ -8,7 +9,7 @@ import android.os.Looper;
 import com.garderio.qm4cmecy.interfaces.MyAdListener;
 
 /**
- * Stand-in for the ad network, which is not rebuilt here: it shows no ad. The interstitial closes
+ * Shows no ad: the interstitial closes
  * at once, posted to the main thread as an ad's callback would arrive; then the intent, if any,
  * is started for result, and the listener, if any, is told.
  */
