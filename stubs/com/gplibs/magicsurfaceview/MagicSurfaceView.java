@@ -7,8 +7,9 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * The animation surface, a view that draws nothing here. render tells the updater's listeners that it starts, steps the updater on the main
- * thread frame by frame until it is done, then tells them that it stops.
+ * The animation surface, a view that draws nothing here. render tells the updater's listeners
+ * that it starts, steps the updater on the main thread frame by frame until it is done, then tells
+ * them that it stops.
  */
 public class MagicSurfaceView extends View {
 	private static final long FRAME_MS = 16;

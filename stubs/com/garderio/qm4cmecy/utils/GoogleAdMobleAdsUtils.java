@@ -9,9 +9,8 @@ import android.os.Looper;
 import com.garderio.qm4cmecy.interfaces.MyAdListener;
 
 /**
- * Shows no ad: the interstitial closes
- * at once, posted to the main thread as an ad's callback would arrive; then the intent, if any,
- * is started for result, and the listener, if any, is told.
+ * Shows no ad: the interstitial closes at once, posted to the main thread as an ad's callback
+ * would arrive; then the intent, if any, is started for result, and the listener, if any, is told.
  */
 public class GoogleAdMobleAdsUtils {
 
