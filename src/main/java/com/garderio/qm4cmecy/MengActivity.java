@@ -158,7 +158,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 			mPauseMs=mTmpMs;
 		}
 		
-		// A new looping player is created on every resume and stopped in onStop.
+		// A new looping player is created on every resume and stopped and released in onStop.
 		bgMp3 = MediaPlayer.create(this,  R.raw.gmbg);
 		bgMp3.setLooping(true);
 		bgMp3.start();
@@ -169,7 +169,14 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 	@Override
 	protected void onStop() {
 		bgMp3.stop();
+		bgMp3.release();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -185,6 +192,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 				photoIsEdit = true;
 				photoPath = key;
 				list = (ArrayList<ImageInfo>) PropertiesConfig.getInstance().read(key);
+				face.clearSence(); // the saved list lacks the default layers the user deleted
 			} catch (IOException e) {
 				e.printStackTrace();
 				list = new ArrayList<ImageInfo>();
@@ -389,14 +397,15 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 
 		face.setDrawingCacheEnabled(true);
 		saveImage(face.getDrawingCache(true), fileName);
-		// The gallery copy runs on a worker thread, and that thread releases the drawing cache
-		// when done.
+		// The gallery copy runs on a worker thread with its own copy of the drawing cache, which
+		// the UI thread releases here.
+		final Bitmap bitmap = face.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, false);
+		face.destroyDrawingCache();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				saveImageToGallery(MengActivity.this, face.getDrawingCache(true));
-				face.destroyDrawingCache();
+				saveImageToGallery(MengActivity.this, bitmap);
 			}
 		}).start();
 	}
@@ -615,6 +624,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 				try {
 					InputStream open = getAssets().open(str);
 					BitmapDrawable bd = new BitmapDrawable(getResources(), open);
+					open.close();
 					Utils.setBackground(face, bd);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -630,6 +640,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		try {
 			open = getAssets().open(path);
 			face.addSence(BitmapFactory.decodeStream(open), path, Position);
+			open.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -639,6 +650,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		try {
 			open = getAssets().open(path);
 			face.addSence(BitmapFactory.decodeStream(open), path, Position);
+			open.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -861,12 +873,14 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
         LogUtil.showToast(MengActivity.this, position+":"+adapter.getItem(position)+":"+adapter.getIcon(position));
 		if (type == 1) {
 			soundPool.play(soundId, 1, 1, 0, 0, 1);
-			// A repeated tap on a deletable item removes the layer; 21 also removes its companion
-			// layer 22.
+			// A repeated tap on a deletable item removes the layer; 21 and 10 also remove their
+			// companion layers 22 and 23.
 			if (isSamePosition&&adapter.isEnabledDelete()) {
 				deleteSences(posSences);
 				if (posSences==21) {
 					deleteSences(22);
+				}else if (posSences==10) {
+					deleteSences(23);
 				}
 				adapter.setSelect(-1);
 				adapter.notifyDataSetChanged();

@@ -67,6 +67,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         findView();
     }
 
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
     @SuppressLint("ResourceType")
     private void findView() {
         setContentView(R.layout.activity_meng);
@@ -132,7 +138,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         gridView.setOnItemClickListener(this);
 
         layout.addView(pLayout);
-        if (adapter.getCount() > -1) {
+        if (adapter.getCount() > 0) {
             pos = 0;
             setLeftPhoto(pos);
         }
@@ -203,6 +209,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 getPath() + "/myFace" : this.getExternalFilesDir(null).getPath() + "/myFace";
         File f = new File(pathe);
         File[] files = f.listFiles();
+        if (files == null) {// the folder is missing until the first save
+            files = new File[0];
+        }
         String[] namesStrings = new String[files.length];
         String[] paths = new String[files.length];
         for (int i = 0; i < files.length; i++) {

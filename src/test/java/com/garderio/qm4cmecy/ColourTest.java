@@ -62,7 +62,7 @@ public class ColourTest {
 	}
 
 	@Test
-	public void thePickerTintsOnTouchAndBackRestores() throws Exception {
+	public void thePickerTintsOnTouchAndBackOrCancelRestores() throws Exception {
 		MengActivity activity = Editor.start();
 		Editor.tap(activity, Editor.HAIR, 2);
 		Editor.tap(activity, Editor.HAIR_COLOUR, 2);
@@ -83,6 +83,14 @@ public class ColourTest {
 		Editor.idle(10);
 		assertFalse(dialog.isShowing());
 		assertArrayEquals(ColorList.color[2], Editor.entry(21).color, 0);
+		assertEquals(blond, pixel(HAIR));
+
+		Editor.tap(activity, Editor.HAIR_COLOUR, 0);
+		dialog = ShadowDialog.getLatestDialog();
+		picker = ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.LinearLayout01)).getChildAt(0)).getChildAt(1);
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 150, 0));
+		dialog.findViewById(6).performClick(); // Cancel
+		assertFalse(dialog.isShowing());
 		assertEquals(blond, pixel(HAIR));
 	}
 }

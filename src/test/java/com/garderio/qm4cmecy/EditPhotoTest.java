@@ -76,6 +76,17 @@ public class EditPhotoTest {
 	}
 
 	@Test
+	public void aDeletedDefaultLayerStaysDeleted() throws Exception {
+		MengActivity activity = Editor.start();
+		Editor.tap(activity, Editor.EYES, 3);
+		activity.findViewById(1002).performClick();
+		Editor.idle(10);
+		editNewest(activity);
+		assertFalse(Editor.face().containsSence(10));
+		assertFalse(Editor.face().containsSence(23));
+	}
+
+	@Test
 	public void saveOverwritesAndSaveAsAddsAPhoto() throws Exception {
 		MengActivity activity = Editor.start();
 		activity.findViewById(1002).performClick();

@@ -14,6 +14,7 @@ import com.garderio.qm4cmecy.View.FaceChangView;
 import com.garderio.qm4cmecy.fragment.ImageViewFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -25,15 +26,17 @@ import java.util.Map;
 class Editor {
 	static final int BACKGROUND = 0, SKIN = 1, SKIN_COLOUR = 2, EYES = 3, HAIR = 4, HAIR_COLOUR = 5, MOUTH = 6;
 
+	static ActivityController<MengActivity> controller;
+
 	static MengActivity start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		// The support FileProvider caches its roots, which lie in each test's own folder.
 		Field roots = FileProvider.class.getDeclaredField("sCache");
 		roots.setAccessible(true);
 		((Map<?, ?>) roots.get(null)).clear();
-		MengActivity activity = Robolectric.buildActivity(MengActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MengActivity.class).setup();
 		idle(500);
-		return activity;
+		return controller.get();
 	}
 
 	static void idle(long ms) {

@@ -3,9 +3,11 @@ package com.garderio.qm4cmecy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,6 +16,9 @@ import com.garderio.qm4cmecy.View.FaceChangView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -43,5 +48,16 @@ public class EditorTest {
 		assertEquals(4, activity.posSences);
 		assertTrue(activity.isEnablEdit);
 		assertFalse(((View) activity.findViewById(3000 + Editor.SKIN_COLOUR).getParent()).getBackground() instanceof ColorDrawable);
+	}
+
+	@Test
+	public void leavingAndReturningReleasesTheMusicAndPlaysItAgain() throws Exception {
+		MengActivity activity = Editor.start();
+		Field music = MengActivity.class.getDeclaredField("bgMp3");
+		music.setAccessible(true);
+		MediaPlayer first = (MediaPlayer) music.get(activity);
+		Editor.controller.pause().stop().restart().start().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(((MediaPlayer) music.get(activity)).isPlaying());
 	}
 }

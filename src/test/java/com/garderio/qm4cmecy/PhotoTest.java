@@ -94,6 +94,14 @@ public class PhotoTest {
 	}
 
 	@Test
+	public void opensEmptyWithNoFolderOrAnEmptyOne() throws Exception {
+		PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+		new File(photos.getExternalFilesDir(null), "myFace").mkdirs();
+		photos.recreate();
+		assertEquals(View.INVISIBLE, photos.findViewById(202).getVisibility());
+	}
+
+	@Test
 	public void noSavedPhotoShowsAToast() throws Exception {
 		MengActivity activity = Editor.start();
 		activity.findViewById(1004).performClick();

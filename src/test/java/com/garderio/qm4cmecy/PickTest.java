@@ -77,6 +77,12 @@ public class PickTest {
 		assertFalse(face.containsSence(22));
 		assertEquals(-1, ((PuzzleViewAdapter) grid.getAdapter()).getSelect());
 
+		Editor.tap(activity, Editor.EYES, 1);
+		Editor.tap(activity, Editor.EYES, 0); // three parts: 10 and 23
+		Editor.tap(activity, Editor.EYES, 0);
+		assertFalse(face.containsSence(10));
+		assertFalse(face.containsSence(23));
+
 		Editor.tap(activity, Editor.MOUTH, 1); // a page with no delete item keeps the layer
 		Editor.tap(activity, Editor.MOUTH, 1);
 		assertTrue(face.containsSence(7));

@@ -71,6 +71,7 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 		ads.addView(bg, new int[] { 350, 354, 0, 0}, pLayout);
 		ads.addView(cpv, new int[] {222,  200, 30, 20}, pLayout);
 		ads.addView(ok, new int[] { 99, 61, 134,270}, pLayout);
+		ads.addView(cancel, new int[] { 180, 32, 85, 230}, pLayout);
 		layout.addView(pLayout);
 		
 		Window window = getWindow();

@@ -74,7 +74,7 @@ public class Dia_dele extends Dialog implements View.OnClickListener {
 		// button.
 		id = v.getId();
 		dismiss();
-		if (bitmap != null && bitmap.isRecycled()) {
+		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;
 		}
