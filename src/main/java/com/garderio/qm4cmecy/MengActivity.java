@@ -83,7 +83,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 	private Boolean photoIsEdit = false; // 判断查询照片是编辑页?
 	private String photoPath = null;
 
-	private ImageView ivSave, ivShare, ivPhoto, ivBack;
+	private ImageView ivSave, ivReset, ivPhoto, ivShare;
 	private ArrayList<DataNode> listYjing;// 从 config13.xml 读取的数据
 	
 	
@@ -262,16 +262,16 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		ads.addView(v, new int[] { 480, 45, 0, 0 }, relativeLayout);
 		v.setBackgroundResource(R.drawable.edit_bar);
 		
-		// The id, not the field name, picks the action in onClick: 1001 shares, 1002 saves, 1003
-		// resets, 1004 opens saved photos.
-		ivBack = getImageView(R.drawable.btn_share ,1001);
-		ads.addView(ivBack , new int[]{85, 31, 28, 7}, relativeLayout);
+		// The id picks the action in onClick: 1001 shares, 1002 saves, 1003 resets, 1004 opens
+		// saved photos.
+		ivShare = getImageView(R.drawable.btn_share ,1001);
+		ads.addView(ivShare , new int[]{85, 31, 28, 7}, relativeLayout);
 		
 		ivSave =  getImageView(R.drawable.btn_save ,1002);
 		ads.addView(ivSave , new int[]{85, 31, 141, 7}, relativeLayout);
 		
-		ivShare = getImageView(R.drawable.btn_reset ,1003);
-		ads.addView(ivShare , new int[]{85, 31, 254, 7}, relativeLayout);
+		ivReset = getImageView(R.drawable.btn_reset ,1003);
+		ads.addView(ivReset , new int[]{85, 31, 254, 7}, relativeLayout);
 		
 		ivPhoto = getImageView(R.drawable.btn_photo ,1004);
 		ads.addView(ivPhoto , new int[]{85, 31, 367, 7}, relativeLayout);
