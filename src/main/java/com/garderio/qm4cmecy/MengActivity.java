@@ -97,7 +97,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 	private View vTemp,preView;
 	
 	private RelativeLayout relativeLayout;
-	private AdaptScreenUtils ads;
+	private AdaptScreenUtils adaptScreen;
 	private Boolean isEdited = true;
 	private String rootPath;
 	private GestureDetector mGestureDetector;
@@ -254,39 +254,39 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		relativeLayout = new RelativeLayout(this);
 		relativeLayout.setBackgroundColor(Color.WHITE);
 
-		ads = new AdaptScreenUtils(this);
+		adaptScreen = new AdaptScreenUtils(this);
 		
 		View v = new View(this);
 		// The arrays line up as width, height, left, top on a 480-wide grid: header 45 high,
 		// canvas from 45 down 400, selector from 445.
-		ads.addView(v, new int[] { 480, 45, 0, 0 }, relativeLayout);
+		adaptScreen.addView(v, new int[] { 480, 45, 0, 0 }, relativeLayout);
 		v.setBackgroundResource(R.drawable.edit_bar);
 		
 		// The id picks the action in onClick: 1001 shares, 1002 saves, 1003 resets, 1004 opens
 		// saved photos.
 		ivShare = getImageView(R.drawable.btn_share ,1001);
-		ads.addView(ivShare , new int[]{85, 31, 28, 7}, relativeLayout);
+		adaptScreen.addView(ivShare , new int[]{85, 31, 28, 7}, relativeLayout);
 		
 		ivSave =  getImageView(R.drawable.btn_save ,1002);
-		ads.addView(ivSave , new int[]{85, 31, 141, 7}, relativeLayout);
+		adaptScreen.addView(ivSave , new int[]{85, 31, 141, 7}, relativeLayout);
 		
 		ivReset = getImageView(R.drawable.btn_reset ,1003);
-		ads.addView(ivReset , new int[]{85, 31, 254, 7}, relativeLayout);
+		adaptScreen.addView(ivReset , new int[]{85, 31, 254, 7}, relativeLayout);
 		
 		ivPhoto = getImageView(R.drawable.btn_photo ,1004);
-		ads.addView(ivPhoto , new int[]{85, 31, 367, 7}, relativeLayout);
+		adaptScreen.addView(ivPhoto , new int[]{85, 31, 367, 7}, relativeLayout);
 		
 		RelativeLayout bg = new RelativeLayout(this);
-		ads.addView(bg, new int[] { 480, 400, 0, 45 }, relativeLayout);
+		adaptScreen.addView(bg, new int[] { 480, 400, 0, 45 }, relativeLayout);
 		bg.setBackgroundResource(R.drawable.bj);
 		
 		face = new FaceChangView(this);
-		ads.addView(face, new int[] { 354, 400, 63, 45 }, relativeLayout);
+		adaptScreen.addView(face, new int[] { 354, 400, 63, 45 }, relativeLayout);
 
 		mSurfaceView = new MagicSurfaceView(this);
 		// Same rectangle as face and added after it, so the animation surface sits on top of the
 		// canvas.
-		ads.addView(mSurfaceView,new int[]{354,400,63,45},relativeLayout);
+		adaptScreen.addView(mSurfaceView,new int[]{354,400,63,45},relativeLayout);
 		
 		mGestureDetector = new GestureDetector(this, new BouncyGestureListener());	
 		
@@ -294,7 +294,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		viewPage = (ViewPager) ve.findViewById(R.id.viewPager);
 	    horizontalScrollView = (HorizontalScrollView)ve.findViewById(R.id.horizontalScrollView1) ;
 	    linearLayout = (LinearLayout) ve.findViewById(R.id.linearLayout1);
-		ads.addView(ve, new int[] { 480, 355, 0, 445 }, relativeLayout);
+		adaptScreen.addView(ve, new int[] { 480, 355, 0, 445 }, relativeLayout);
 		viewPage.setOnTouchListener(this);
 		layout.addView(relativeLayout);
 	}

@@ -79,62 +79,62 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout01);
         RelativeLayout pLayout = new RelativeLayout(this);
         pLayout.setBackgroundColor(Color.WHITE);
-        AdaptScreenUtils ad = new AdaptScreenUtils(this);
+        AdaptScreenUtils adaptScreen = new AdaptScreenUtils(this);
         View pfile = new View(this);
         // The arrays chain one under another: the 45-high top bar at 0, the 400-high preview at
         // 45, the button bar at 445 and the grid at 490. Changing one height means moving
         // everything below it.
-        ad.addView(pfile, new int[]{480, 45, 0, 0}, pLayout);
+        adaptScreen.addView(pfile, new int[]{480, 45, 0, 0}, pLayout);
         pfile.setBackgroundResource(R.drawable.edit_bar);
         ImageView view = new ImageView(this);
-        ad.addView(view, new int[]{112, 24, 184, 10}, pLayout);
+        adaptScreen.addView(view, new int[]{112, 24, 184, 10}, pLayout);
         view.setBackgroundResource(R.drawable.history);
         btnback = new Button(this);
-        ad.addView(btnback, new int[]{20, 30, 20, 7}, pLayout);
+        adaptScreen.addView(btnback, new int[]{20, 30, 20, 7}, pLayout);
         btnback.setBackgroundResource(R.drawable.ic_zd);
         btnback.setOnClickListener(this);
         // onClick switches on the ids 200-203, so keep these in step with its cases.
         btnback.setId(203);
         RelativeLayout rLayout = new RelativeLayout(this);
-        ad.addView(rLayout, new int[]{480, 400, 0, 45}, pLayout);
+        adaptScreen.addView(rLayout, new int[]{480, 400, 0, 45}, pLayout);
         rLayout.setBackgroundResource(R.drawable.bj);
         fLayout = new FrameLayout(this);
-        ad.addView(fLayout, new int[]{354, 400, 63, 45}, pLayout);
+        adaptScreen.addView(fLayout, new int[]{354, 400, 63, 45}, pLayout);
         LinearLayout lLayout = new LinearLayout(this);
-        ad.addView(lLayout, new int[]{480, 45, 0, 445}, pLayout);
+        adaptScreen.addView(lLayout, new int[]{480, 45, 0, 445}, pLayout);
         lLayout.setBackgroundResource(R.drawable.sc_photo_bg);
         btnedit = new Button(this);
-        ad.addView(btnedit, new int[]{40, 40, 400, 447}, pLayout);
+        adaptScreen.addView(btnedit, new int[]{40, 40, 400, 447}, pLayout);
         btnedit.setBackgroundResource(R.drawable.ic_bj);
         btnedit.setOnClickListener(this);
         btnedit.setId(200);
         btnshare = new Button(this);
-        ad.addView(btnshare, new int[]{40, 40, 220, 447}, pLayout);
+        adaptScreen.addView(btnshare, new int[]{40, 40, 220, 447}, pLayout);
         btnshare.setBackgroundResource(R.drawable.ic_fx);
         btnshare.setOnClickListener(this);
         btnshare.setId(201);
         btndel = new Button(this);
-        ad.addView(btndel, new int[]{40, 40, 40, 447}, pLayout);
+        adaptScreen.addView(btndel, new int[]{40, 40, 40, 447}, pLayout);
         btndel.setBackgroundResource(R.drawable.ic_sc);
         btndel.setOnClickListener(this);
         btndel.setId(202);
         fileNum = new TextView(this);
-        ad.addView(fileNum, new int[]{375, 31, 425, 449}, pLayout);
+        adaptScreen.addView(fileNum, new int[]{375, 31, 425, 449}, pLayout);
         fileNum.setGravity(Gravity.CENTER);
         gridView = new GridView(this);
         // iniSourse writes fileNum and toggles the three buttons, so all of them must be created
         // before this call.
         adapter = new PhotoAdapter(this, iniSourse());
         // Cell height is reduced by 6 to match the vertical spacing set below.
-        adapter.setChildSize(ad.screenTransformW(114),
-                ad.screenTransformH(135) - 6);
+        adapter.setChildSize(adaptScreen.screenTransformW(114),
+                adaptScreen.screenTransformH(135) - 6);
         gridView.setAdapter(adapter);
         gridView.setNumColumns(4);
         gridView.setHorizontalSpacing(6);
         gridView.setVerticalSpacing(6);
         gridView.setVerticalScrollBarEnabled(true);
         gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ad.addView(gridView, new int[]{480, 310, 0, 490}, pLayout);
+        adaptScreen.addView(gridView, new int[]{480, 310, 0, 490}, pLayout);
         gridView.setOnItemClickListener(this);
 
         layout.addView(pLayout);
@@ -281,7 +281,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 202:
             case 102:
-                // Delete skips the ad and first asks for confirmation, showing the photo.
+                // Delete skips the adaptScreen and first asks for confirmation, showing the photo.
                 File file = new File((String) adapter.getItem(pos));
                 if (file.exists()) {
                     showSaveedAlert((String) adapter.getItem(pos));

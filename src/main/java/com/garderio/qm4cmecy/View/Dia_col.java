@@ -20,7 +20,7 @@ import com.garderio.qm4cmecy.utils.AdaptScreenUtils;
  * it back, while ok keeps the picked color.
  */
 public class Dia_col extends Dialog implements View.OnClickListener {
-	AdaptScreenUtils ads;
+	AdaptScreenUtils adaptScreen;
 	MengActivity context;
 	TextView bg;
 	TextView cancel;
@@ -33,17 +33,16 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 	public Dia_col(MengActivity context) {
 		super(context, R.style.DialogStyle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ads = new AdaptScreenUtils(context);
+		adaptScreen = new AdaptScreenUtils(context);
 		this.context = context;
 		// The snapshot is taken here, before the picker can change the activity's color.
 		color = context.getColor();
 		setCanceledOnTouchOutside(false);
-		AdaptScreenUtils ab = new AdaptScreenUtils(context);
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
-		params.x = ab.screenTransformW(0);// x
+		params.x = adaptScreen.screenTransformW(0);// x
 		// The window is offset 300 height units down from its default position.
-		params.y = ab.screenTransformH(300);// y
+		params.y = adaptScreen.screenTransformH(300);// y
 		window.setAttributes(params);
 	}
 
@@ -54,7 +53,7 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 		layout = (LinearLayout) this.findViewById(R.id.LinearLayout01);
 		cpv = new ColorPickerView(context,
 				Color.parseColor("#FFFFFF"),
-				1.2 * ads.ZoomW(1), null, context);
+				1.2 * adaptScreen.ZoomW(1), null, context);
 		// 背景
 		bg = new TextView(getContext());
 		bg.setBackgroundResource(R.drawable.c42);
@@ -68,10 +67,10 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 		cancel.setId(6);
 		cancel.setBackgroundResource(R.drawable.d_cancel);
 		RelativeLayout pLayout = new RelativeLayout(getContext());
-		ads.addView(bg, new int[] { 350, 354, 0, 0}, pLayout);
-		ads.addView(cpv, new int[] {222,  200, 30, 20}, pLayout);
-		ads.addView(ok, new int[] { 99, 61, 134,270}, pLayout);
-		ads.addView(cancel, new int[] { 180, 32, 85, 230}, pLayout);
+		adaptScreen.addView(bg, new int[] { 350, 354, 0, 0}, pLayout);
+		adaptScreen.addView(cpv, new int[] {222,  200, 30, 20}, pLayout);
+		adaptScreen.addView(ok, new int[] { 99, 61, 134,270}, pLayout);
+		adaptScreen.addView(cancel, new int[] { 180, 32, 85, 230}, pLayout);
 		layout.addView(pLayout);
 		
 		Window window = getWindow();

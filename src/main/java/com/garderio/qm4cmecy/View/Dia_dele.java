@@ -20,7 +20,7 @@ import com.garderio.qm4cmecy.utils.AdaptScreenUtils;
  * getSelectId when the dialog is dismissed.
  */
 public class Dia_dele extends Dialog implements View.OnClickListener {
-	AdaptScreenUtils ads;
+	AdaptScreenUtils adaptScreen;
 	TextView bg;
 	TextView yes;
 	TextView no;
@@ -32,7 +32,7 @@ public class Dia_dele extends Dialog implements View.OnClickListener {
 	public Dia_dele(Context context, Bitmap bitmap) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ads = new AdaptScreenUtils(context);
+		adaptScreen = new AdaptScreenUtils(context);
 		this.bitmap = bitmap;
 	}
 
@@ -55,10 +55,10 @@ public class Dia_dele extends Dialog implements View.OnClickListener {
 		no.setId(5);
 		no.setBackgroundResource(R.drawable.d_n);
 		RelativeLayout pLayout = new RelativeLayout(getContext());
-		ads.addView(bg, new int[] { 301, 389, 0, 0}, pLayout);
-		ads.addView(iv, new int[] { 186,  208, 60, 148}, pLayout);
-		ads.addView(yes, new int[] { 76, 74, 45, 368 }, pLayout);
-		ads.addView(no, new int[] { 76, 74, 183, 368 }, pLayout);
+		adaptScreen.addView(bg, new int[] { 301, 389, 0, 0}, pLayout);
+		adaptScreen.addView(iv, new int[] { 186,  208, 60, 148}, pLayout);
+		adaptScreen.addView(yes, new int[] { 76, 74, 45, 368 }, pLayout);
+		adaptScreen.addView(no, new int[] { 76, 74, 183, 368 }, pLayout);
 		layout.addView(pLayout);
 		
 		Window window = getWindow();

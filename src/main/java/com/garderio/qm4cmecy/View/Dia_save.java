@@ -17,7 +17,7 @@ import com.garderio.qm4cmecy.utils.AdaptScreenUtils;
  * Single-button notice. Any click only dismisses it and records no selection.
  */
 public class Dia_save extends Dialog implements View.OnClickListener {
-	AdaptScreenUtils ads;
+	AdaptScreenUtils adaptScreen;
 	TextView bg;
 	TextView ok;
 	LinearLayout layout;
@@ -25,7 +25,7 @@ public class Dia_save extends Dialog implements View.OnClickListener {
 	public Dia_save(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ads = new AdaptScreenUtils(context);
+		adaptScreen = new AdaptScreenUtils(context);
 	}
 
 	@Override
@@ -41,9 +41,9 @@ public class Dia_save extends Dialog implements View.OnClickListener {
 		ok.setId(4);
 		ok.setBackgroundResource(R.drawable.d_ok);
 		RelativeLayout pLayout = new RelativeLayout(getContext());
-		ads.addView(bg, new int[] { 469, 197, 0, 0 }, pLayout);
+		adaptScreen.addView(bg, new int[] { 469, 197, 0, 0 }, pLayout);
 		// ok sits below the 197-high background, at top 210.
-		ads.addView(ok, new int[] { 102, 102, 166, 210}, pLayout);
+		adaptScreen.addView(ok, new int[] { 102, 102, 166, 210}, pLayout);
 		layout.addView(pLayout);
 		
 		Window window = getWindow();

@@ -18,7 +18,7 @@ import com.garderio.qm4cmecy.utils.AdaptScreenUtils;
  * through getSelectId after dismissal.
  */
 public class Dia_saveEdit extends Dialog implements View.OnClickListener {
-	AdaptScreenUtils ads;
+	AdaptScreenUtils adaptScreen;
 	TextView bg;
 	TextView save;
 	TextView saveAs;
@@ -29,7 +29,7 @@ public class Dia_saveEdit extends Dialog implements View.OnClickListener {
 	public Dia_saveEdit(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ads = new AdaptScreenUtils(context);
+		adaptScreen = new AdaptScreenUtils(context);
 	}
 
 	@Override
@@ -53,10 +53,10 @@ public class Dia_saveEdit extends Dialog implements View.OnClickListener {
 		cancel.setId(6);
 		cancel.setBackgroundResource(R.drawable.d_cancel);
 		RelativeLayout pLayout = new RelativeLayout(getContext());
-		ads.addView(bg, new int[] { 398, 428, 0, 0}, pLayout);
-		ads.addView(save, new int[] {118,  33, 134, 105}, pLayout);
-		ads.addView(saveAs, new int[] { 192, 32, 103, 192 }, pLayout);
-		ads.addView(cancel, new int[] { 180, 32, 116, 280 }, pLayout);
+		adaptScreen.addView(bg, new int[] { 398, 428, 0, 0}, pLayout);
+		adaptScreen.addView(save, new int[] {118,  33, 134, 105}, pLayout);
+		adaptScreen.addView(saveAs, new int[] { 192, 32, 103, 192 }, pLayout);
+		adaptScreen.addView(cancel, new int[] { 180, 32, 116, 280 }, pLayout);
 		layout.addView(pLayout);
 		
 		Window window = getWindow();
