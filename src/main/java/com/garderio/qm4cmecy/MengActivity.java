@@ -290,11 +290,11 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		
 		mGestureDetector = new GestureDetector(this, new BouncyGestureListener());	
 		
-		View ve = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layer_select, null);
-		viewPage = (ViewPager) ve.findViewById(R.id.viewPager);
-	    horizontalScrollView = (HorizontalScrollView)ve.findViewById(R.id.horizontalScrollView1) ;
-	    linearLayout = (LinearLayout) ve.findViewById(R.id.linearLayout1);
-		adaptScreen.addView(ve, new int[] { 480, 355, 0, 445 }, relativeLayout);
+		View layerSelect = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layer_select, null);
+		viewPage = (ViewPager) layerSelect.findViewById(R.id.viewPager);
+	    horizontalScrollView = (HorizontalScrollView)layerSelect.findViewById(R.id.horizontalScrollView1) ;
+	    linearLayout = (LinearLayout) layerSelect.findViewById(R.id.linearLayout1);
+		adaptScreen.addView(layerSelect, new int[] { 480, 355, 0, 445 }, relativeLayout);
 		viewPage.setOnTouchListener(this);
 		layout.addView(relativeLayout);
 	}
@@ -441,14 +441,14 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		// 得到一个路径，内容是sdcard的文件夹路径和名字
 		String path = sdcardDir.getPath() + "/" + this.getApplicationInfo().packageName;
-		File path1 = new File(path);
+		File dir = new File(path);
 		// mkdir creates only the last directory level.
-		if (!path1.exists()) {
+		if (!dir.exists()) {
 			// 若不存在，创建目录
-			path1.mkdir();
+			dir.mkdir();
 		}
 
-		return path1;
+		return dir;
 	}
 
 	public Boolean saveImage(Bitmap bitmap, String PATH) {
@@ -568,10 +568,10 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		// 22; two parts put the first on 21 and clear 22; three put the first on 21 and the second
 		// on 22. For 10 the roles of 10 and 23 are mirrored. The list always keeps the whole
 		// unsplit string under position, so a restore replays the same split.
-		int pos = str.split(",").length;
+		int parts = str.split(",").length;
 		if (position==21) {
             del(position);
-            switch (pos) {
+            switch (parts) {
             case 1:
                     del(position);
                     add(str, 22);
@@ -591,7 +591,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
             addImage(str, position);
     }else if(position==10){
     		del(position);
-            switch (pos) {
+            switch (parts) {
             case 1:
                     add(str, 23);
                     del(position);
@@ -668,16 +668,16 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 	 * At most one entry per position: an existing entry gets the new name and keeps its colour.
 	 */
 	private void addImage(String str, int Position) {
-		Boolean bo = false;
+		Boolean found = false;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getSencePos()==Position) {
 				list.get(i).setFilename(str);
-				bo = true;
+				found = true;
 				break;
 			}
 		}
 		
-		if (!bo) {
+		if (!found) {
 			list.add(new ImageInfo(Position, str));
 		}
 	}
@@ -757,15 +757,15 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 	  * Null when the current position has no entry or no stored colour.
 	  */
 	 public float[] getColor(){
-		   float[] red=null;
+		   float[] color=null;
 			for (int i = 0; i < list.size(); i++) {
 				ImageInfo imageInfo = list.get(i);
 				if (imageInfo.getSencePos()==posSences) {
-					red =imageInfo.getColor();
+					color =imageInfo.getColor();
 					break;
 				}
 			}
-			return red;
+			return color;
 	 }
 
 	@Override
@@ -802,20 +802,20 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 	private void setPageChangState(int position) {
 		// The id sits on the inner image, so the highlight goes on its parent row.
-		View view2 = findViewById(position+3000);
+		View tabImage = findViewById(position+3000);
 		if (preView!=null) {
 		((View) preView.getParent()).setBackgroundColor(Color.WHITE);}
-		preView = view2;
-		((View)view2.getParent()).setBackgroundResource(R.drawable.biao_select);
+		preView = tabImage;
+		((View)tabImage.getParent()).setBackgroundResource(R.drawable.biao_select);
 	}
 
 	private void scrollTo(int index){
-		View view2 = findViewById(index+3000);
+		View tabImage = findViewById(index+3000);
 		
 		// measure(0, 0) gives the natural size. The strip aims at twice the image width per page:
 		// a 40 px image at index 3 gives 240 px, scrolled by the distance from the current offset.
-		view2.measure(0, 0);
-		int x = view2.getMeasuredWidth()*2;
+		tabImage.measure(0, 0);
+		int x = tabImage.getMeasuredWidth()*2;
 		int pos = (index%100)*x ;
 		int sc = horizontalScrollView.getScrollX();
 		horizontalScrollView.smoothScrollBy(pos-sc , 0);

@@ -80,12 +80,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         RelativeLayout pLayout = new RelativeLayout(this);
         pLayout.setBackgroundColor(Color.WHITE);
         AdaptScreenUtils adaptScreen = new AdaptScreenUtils(this);
-        View pfile = new View(this);
+        View titleBar = new View(this);
         // The arrays chain one under another: the 45-high top bar at 0, the 400-high preview at
         // 45, the button bar at 445 and the grid at 490. Changing one height means moving
         // everything below it.
-        adaptScreen.addView(pfile, new int[]{480, 45, 0, 0}, pLayout);
-        pfile.setBackgroundResource(R.drawable.edit_bar);
+        adaptScreen.addView(titleBar, new int[]{480, 45, 0, 0}, pLayout);
+        titleBar.setBackgroundResource(R.drawable.edit_bar);
         ImageView view = new ImageView(this);
         adaptScreen.addView(view, new int[]{112, 24, 184, 10}, pLayout);
         view.setBackgroundResource(R.drawable.history);
@@ -181,9 +181,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
      * count drops to 4 and pos becomes 3.
      */
     public void delBtn() {
-        File shareFile = new File((String) adapter.getItem(pos));
-        if (shareFile.exists()) {
-            shareFile.delete();
+        File photoFile = new File((String) adapter.getItem(pos));
+        if (photoFile.exists()) {
+            photoFile.delete();
             adapter.setPaths(iniSourse());
             if (adapter.getCount() > pos) {// a photo still exists at this position
                 setLeftPhoto(pos);
@@ -212,11 +212,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         if (files == null) {// the folder is missing until the first save
             files = new File[0];
         }
-        String[] namesStrings = new String[files.length];
         String[] paths = new String[files.length];
         for (int i = 0; i < files.length; i++) {
             paths[i] = files[i].getPath();
-            namesStrings[i] = "Icon " + i;
         }
         fileNum.setText(paths.length + "");
         // newest first, by the digits in the file name
@@ -303,8 +301,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showSaveedAlert(String string) {
-        Bitmap map = BitmapFactory.decodeFile(string);
-        final Dia_dele dia = new Dia_dele(PhotoActivity.this, map);
+        Bitmap bitmap = BitmapFactory.decodeFile(string);
+        final Dia_dele dia = new Dia_dele(PhotoActivity.this, bitmap);
         dia.setCanceledOnTouchOutside(false);// only the buttons close the dialog
         dia.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -313,8 +311,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 soundPool.play(soundId, 1, 1, 0, 0, 1);
                 // Dia_dele reports 4 for yes and 5 for no. Anything else, such as -1, leaves the
                 // file in place.
-                int seid = dia.getSelectId();
-                switch (seid) {
+                switch (dia.getSelectId()) {
                     case 4:
                         delBtn();
                         break;
