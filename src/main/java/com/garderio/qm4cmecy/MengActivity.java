@@ -250,7 +250,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	public void initView() {
 		setContentView(R.layout.activity_puzzle);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout01);
+		LinearLayout layout = findViewById(R.id.LinearLayout01);
 		relativeLayout = new RelativeLayout(this);
 		relativeLayout.setBackgroundColor(Color.WHITE);
 
@@ -291,9 +291,9 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		mGestureDetector = new GestureDetector(this, new BouncyGestureListener());	
 		
 		View layerSelect = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layer_select, null);
-		viewPage = (ViewPager) layerSelect.findViewById(R.id.viewPager);
-	    horizontalScrollView = (HorizontalScrollView)layerSelect.findViewById(R.id.horizontalScrollView1) ;
-	    linearLayout = (LinearLayout) layerSelect.findViewById(R.id.linearLayout1);
+		viewPage = layerSelect.findViewById(R.id.viewPager);
+	    horizontalScrollView = layerSelect.findViewById(R.id.horizontalScrollView1) ;
+	    linearLayout = layerSelect.findViewById(R.id.linearLayout1);
 		adaptScreen.addView(layerSelect, new int[] { 480, 355, 0, 445 }, relativeLayout);
 		viewPage.setOnTouchListener(this);
 		layout.addView(relativeLayout);
@@ -307,7 +307,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 			
 			View view = inflater.inflate(R.layout.layer_button, null);
 			view.setBackgroundColor(Color.WHITE);
-			ImageView imgView = (ImageView) view.findViewById(R.id.imageView1);
+			ImageView imgView = view.findViewById(R.id.imageView1);
 			Bitmap bitmap = Utils.readBitmapFromAsset(this, layoutList.get(i).getLog());
 			imgView.setId(i+3000);
 			imgView.setImageBitmap(bitmap);

@@ -76,7 +76,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     @SuppressLint("ResourceType")
     private void findView() {
         setContentView(R.layout.activity_meng);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout01);
+        LinearLayout layout = findViewById(R.id.LinearLayout01);
         RelativeLayout pLayout = new RelativeLayout(this);
         pLayout.setBackgroundColor(Color.WHITE);
         AdaptScreenUtils adaptScreen = new AdaptScreenUtils(this);

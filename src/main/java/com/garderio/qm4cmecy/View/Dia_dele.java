@@ -40,7 +40,7 @@ public class Dia_dele extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_file);
-		layout = (LinearLayout) this.findViewById(R.id.LinearLayout01);
+		layout = this.findViewById(R.id.LinearLayout01);
 		// 背景
 		bg = new TextView(getContext());
 		bg.setBackgroundResource(R.drawable.c51);
