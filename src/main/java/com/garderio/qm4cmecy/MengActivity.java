@@ -614,7 +614,7 @@ public class MengActivity extends BaseActivity implements ViewPager.OnPageChange
 		System.out.println(str);
 		System.out.println(str);
 		addImage(str,position);
-		 addImage2FaceView(str.split(",")[1], 24);
+		 addImage2FaceView(str.split(",")[1], FaceChangView.SKIN_SECOND_PART);
          addImage2FaceView(str.split(",")[0], position);
 	} else {
 			addImage(str, position);

@@ -52,7 +52,7 @@ public class Dia_col extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.set_file);
 		layout = this.findViewById(R.id.LinearLayout01);
 		cpv = new ColorPickerView(context,
-				Color.parseColor("#FFFFFF"),
+				Color.WHITE,
 				1.2 * adaptScreen.ZoomW(1), null, context);
 		// 背景
 		bg = new TextView(getContext());

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class FaceChangView extends View {
 	/** The skin's second part, which addSences lays for position 4. */
-	private static final int SKIN_SECOND_PART = 24;
+	public static final int SKIN_SECOND_PART = 24;
 	private final TreeMap<Integer, Sence> sences = new TreeMap<Integer, Sence>();
 	private final Rect dst = new Rect();
 
